@@ -22,6 +22,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -202,8 +203,9 @@ public class AppActivity extends Cocos2dxActivity {
 	        for (Signature signature : info.signatures) {
 	            MessageDigest md = MessageDigest.getInstance("SHA");
 	            md.update(signature.toByteArray());
-	            Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
-	            System.out.println("KeyHash" + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+	            String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+	            Log.d("KeyHash:", keyHash);
+	            System.out.println("KeyHash" + keyHash);
 	        }
 	    } catch (PackageManager.NameNotFoundException e) {
 	
@@ -418,13 +420,13 @@ public class AppActivity extends Cocos2dxActivity {
                 notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification n = new Notification(R.drawable.icon,
-                "Notification",
-                System.currentTimeMillis());
+        Notification n = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.icon)
+                .setTicker("Notification")
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle("This is a Msg From WicketDON")
+                .setContentText("Hi you got knife").setContentIntent(contentIntent).build();
 
         n.flags = Notification.FLAG_SHOW_LIGHTS | Notification.DEFAULT_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-        n.setLatestEventInfo(this, "This is a Msg From WicketDON",
-                "Hi you got knife", contentIntent);
 
         nm.notify(100, n);
     }
