@@ -2,6 +2,7 @@ package org.cocos2dx.WicketDonMergeApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,7 +53,7 @@ public class GCMIntentServiceTest {
 		push(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
 		assertEquals("reg-1", ShadowToast.getTextOfLatestToast());
 		Start.launch();
-		assertEquals("reg-1", AppActivity.getOSOperation().substring(AppActivity.getOSOperation().lastIndexOf(',') + 1));
+		assertTrue(AppActivity.getOSOperation().endsWith(",reg-1"));
 	}
 
 	@Test
@@ -60,7 +61,7 @@ public class GCMIntentServiceTest {
 		Start.launch();
 
 		assertNull(shadowOf(app).getNextStartedService());
-		assertEquals(',', AppActivity.getOSOperation().charAt(AppActivity.getOSOperation().length() - 1));
+		assertTrue(AppActivity.getOSOperation().endsWith(","));
 	}
 
 	@Test

@@ -109,8 +109,8 @@ public class AppActivityTest {
 		assertEquals("first@example.com", AppActivity.showAlertDialog("title", "message"));
 	}
 
-	private static void giveFix() {
-		LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	private void giveFix() {
+		LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(17.4);
 		fix.setLongitude(78.5);
