@@ -180,7 +180,7 @@ public class AppActivity extends Cocos2dxActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (receiver != null) {
-            this.inst.unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
         }
 	}
 
@@ -386,7 +386,6 @@ public class AppActivity extends Cocos2dxActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		FacebookWrapper.onAcitivityResult(requestCode, resultCode, data);
 		if (!PluginWrapper.onActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -426,7 +425,8 @@ public class AppActivity extends Cocos2dxActivity {
                 .setContentTitle("This is a Msg From WicketDON")
                 .setContentText("Hi you got knife").setContentIntent(contentIntent).build();
 
-        n.flags = Notification.FLAG_SHOW_LIGHTS | Notification.DEFAULT_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+        n.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
+        n.defaults |= Notification.DEFAULT_LIGHTS;
 
         nm.notify(100, n);
     }
