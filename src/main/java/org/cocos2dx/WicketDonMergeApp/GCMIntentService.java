@@ -35,14 +35,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onMessage(Context iContext, Intent intent) {
+	protected void onMessage(Context context, Intent intent) {
 
-		NotificationManager notificationManager = (NotificationManager) iContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		String fbid=intent.getExtras().getString("FBID");
 		String message = intent.getExtras().getString("message");
 		String msgTp=intent.getExtras().getString("matchId");
-		String matchId=intent.getExtras().getString("matchId");
-		generateNotification(iContext,fbid,message,msgTp);
+		generateNotification(context,fbid,message,msgTp);
 	}
 
 
