@@ -252,7 +252,6 @@ public class AppActivity extends Cocos2dxActivity {
 		 Log.i("java get mail Id entererd","return()");
 		 AlarmManager alarmManager = (AlarmManager)getSystemService( ALARM_SERVICE );
 	        Calendar calendar = Calendar.getInstance();
-	        int mint=calendar.get(Calendar.MINUTE);
 	        int day=calendar.get(Calendar.DAY_OF_MONTH);
 	        // Calendar is lenient, so overflowing days roll into the next month, e.g. day 30 + 3
 	        // in a 31-day month gives the 2nd. The time of day stays the current one.
@@ -354,7 +353,7 @@ public class AppActivity extends Cocos2dxActivity {
 		
 		// Produces "address, android,regId", e.g. "Hyderabad, India, android," when regId is
 		// empty.
-		String text = address+", "+"android"+","+regId;
+		String text = address+", android,"+regId;
 		
 		return text;
 		
@@ -438,7 +437,6 @@ public class AppActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				Log.d("cocos2d js", "java");
-				VideoActivity intent = new VideoActivity();
 				Intent i = new Intent(inst ,VideoActivity.class);
 				inst.startActivity(i);
 			}
