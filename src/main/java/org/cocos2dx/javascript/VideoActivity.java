@@ -22,7 +22,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
  */
 public class VideoActivity extends Cocos2dxActivity {
 	private static RelativeLayout layout;
-	private static Activity app1 = null;
+	private static Activity activity = null;
 	static String hostIPAdress = "0.0.0.0";
 	/**
 	 * Name of the preferences file that holds the "video_ft" flag.
@@ -36,14 +36,14 @@ public class VideoActivity extends Cocos2dxActivity {
 
 		
 		Log.d("cocos2d js", "java");
-		app1 = this;
-		layout = new RelativeLayout(app1);
+		activity = this;
+		layout = new RelativeLayout(activity);
 
 		Log.d("cocos2d js", "java");
 		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		RelativeLayout.LayoutParams videoParams;
-		VideoView video = new VideoView(app1);
+		VideoView video = new VideoView(activity);
 		videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		videoParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
@@ -70,7 +70,7 @@ public class VideoActivity extends Cocos2dxActivity {
 				SharedPreferences prefs = getSharedPreferences(VIDEO_FIRST_TIME, Context.MODE_PRIVATE);
 				String restoredText = prefs.getString("video_ft", null);
 		        if (restoredText != null) {     
-		        	app1.finish();
+		        	activity.finish();
 		        }
 				return false;
 			}
@@ -88,7 +88,7 @@ public class VideoActivity extends Cocos2dxActivity {
 		        } catch(Exception ex) {
 		        }
 		        // Finishes even if saving the flag failed.
-		        app1.finish();
+		        activity.finish();
 		        
 			}
 
