@@ -23,7 +23,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         
         Log.d("AlarmService", "Notification sent.after");
         // Start the service, keeping the device awake while it is launching.
-        startWakefulService(context, (intent.setComponent(comp)));
+        startWakefulService(context, intent.setComponent(comp));
         setResultCode(Activity.RESULT_OK);
         Log.d("AlarmService", "Notification sent.last");
     }
